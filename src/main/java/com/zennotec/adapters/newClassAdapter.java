@@ -1,0 +1,4 @@
+package com.zennotec.adapters;
+
+public class newClassAdapter {
+}
