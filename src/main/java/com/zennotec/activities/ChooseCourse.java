@@ -40,7 +40,7 @@ import com.zennotec.R;
 import com.zennotec.Retrofit.ApiController;
 import com.zennotec.Retrofit.CommonSharedPref;
 import com.zennotec.Retrofit.CustomProgressDialog;
-import com.zennotec.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zennotec.Utils.Dialogs;
 import com.zennotec.Utils.ItemClickListener;
 import com.zennotec.beans.Class_cat;

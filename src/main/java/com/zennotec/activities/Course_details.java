@@ -25,7 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.zennotec.R;
 import com.zennotec.Retrofit.CustomProgressDialog;
-import com.zennotec.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zennotec.adapters.package_adapter_new;
 import com.zennotec.adapters.topics_adapter;
 import com.zennotec.beans.package_list_new;

@@ -44,7 +44,7 @@ import com.zennotec.beans.BeanAllTopic;
 import com.zennotec.beans.BeanRecentPlay;
 import com.zennotec.beans.UserBeanLogin;
 import com.zennotec.beans.videos_list;
-import com.zennotec.videoPlayer.Jzvd;
+import cn.jzvd.Jzvd;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.zennotec.R;
 import com.zennotec.Retrofit.CustomProgressDialog;
-import com.zennotec.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zennotec.adapters.teachersListAdapter;
 import com.zennotec.beans.teachersList;
 

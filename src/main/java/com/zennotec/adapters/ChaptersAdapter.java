@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennotec.R;
-import com.zennotec.activities.Course_details;
+import com.zennotec.activities.Subject;
 import com.zennotec.beans.topics_list;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.ViewHo
                 editor.putString("topic_name", daatbean.getName());
                 editor.commit();
                 editor.apply();
-                context.startActivity(new Intent(context, Course_details.class)
+                context.startActivity(new Intent(context, Subject.class)
                         .putExtra("topic_id", daatbean.getTopicId()));
 
             }

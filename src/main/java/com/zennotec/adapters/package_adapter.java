@@ -28,7 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.zennotec.R;
 import com.zennotec.Retrofit.CommonSharedPref;
-import com.zennotec.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zennotec.Utils.ItemClickListener;
 import com.zennotec.Utils.JSONParserVolley;
 import com.zennotec.activities.Dashboard;

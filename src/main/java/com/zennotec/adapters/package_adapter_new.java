@@ -28,10 +28,12 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.zennotec.R;
-import com.zennotec.SweetAlert.SweetAlertDialog;
+import com.zennotec.Retrofit.CommonSharedPref;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zennotec.Utils.ItemClickListener;
 import com.zennotec.Utils.JSONParserVolley;
 import com.zennotec.activities.Dashboard;
+import com.zennotec.beans.UserBeanLogin;
 import com.zennotec.beans.package_list_new;
 
 import java.util.HashMap;
@@ -121,6 +123,14 @@ public class package_adapter_new extends RecyclerView.Adapter<package_adapter_ne
 
         holder.btBuyNow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                UserBeanLogin datum = new CommonSharedPref(mContext).getLoginData();
+                row1 = topicsList.get(i);
+
+                String user_id = "" + datum.getData().getId();
+                String course_id = row1.getCourseId();
+                String package_id = row1.getPackageId();
+
+                buy_package(user_id, course_id, package_id);
             }
         });
     }

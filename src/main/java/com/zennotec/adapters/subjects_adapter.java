@@ -28,6 +28,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -184,7 +185,11 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
                 // The retriever is released in the finally block on both the success and the
                 // failure path.
                 if (retriever != null) {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             if (bitmap != null) {

@@ -1,0 +1,4 @@
+package com.zennotec.Retrofit;
+
+public class ChecksumResponse extends SuperClassCastBean {
+}

@@ -1,0 +1,7 @@
+package com.zennotec.activities;
+
+/**
+ * The topic's practice papers: the same screen as Test1.
+ */
+public class Practice1 extends Test1 {
+}

@@ -1,0 +1,6 @@
+package com.zennotec.beans;
+
+import com.zennotec.Retrofit.SuperClassCastBean;
+
+public class UserBeanMywallet extends SuperClassCastBean {
+}

@@ -1,0 +1,4 @@
+package com.zennotec.beans;
+
+public class class_list {
+}

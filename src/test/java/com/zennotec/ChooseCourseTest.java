@@ -1,0 +1,61 @@
+package com.zennotec;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zennotec.activities.ChooseCourse;
+import com.zennotec.activities.Dashboard;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ChooseCourseTest extends AppTest {
+
+    private static SharedPreferences userDetail() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user_detail", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void listsClassesAndRegistersNewStudentInTheTappedClass() {
+        Activity chooseCourse = Robolectric.buildActivity(ChooseCourse.class).setup().get();
+        for (String shown : new String[]{"Secondary", "Senior Secondary", "9", "10", "11", "12"}) {
+            waitShows(chooseCourse, shown);
+        }
+
+        tap(chooseCourse, "10");
+        Activity dashboard = next();
+
+        assertTrue(dashboard instanceof Dashboard);
+        assertFalse(userDetail().getString("user_id", "").isEmpty());
+        assertEquals("2", userDetail().getString("class_id", ""));
+    }
+
+    @Test
+    public void nextWithoutClassAsksForOne() {
+        Activity chooseCourse = Robolectric.buildActivity(ChooseCourse.class).setup().get();
+        tap(chooseCourse, "Next");
+
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please Select Class to continue", dialog.getContentText());
+    }
+
+    @Test
+    public void refusedRegistrationShowsTheServersMessage() {
+        userDetail().edit().putString("user_id", "no-such-student").commit();
+        Activity chooseCourse = Robolectric.buildActivity(ChooseCourse.class).setup().get();
+        tap(chooseCourse, "11");
+
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals("No such student", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertTrue(userDetail().getString("class_id", "").isEmpty());
+    }
+}
