@@ -1,6 +1,7 @@
 package com.zennotec;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -46,6 +49,17 @@ public abstract class AppTest {
         Activity chooseCourse = Robolectric.buildActivity(ChooseCourse.class).setup().get();
         tap(chooseCourse, classLabel);
         return next();
+    }
+
+    protected static String userId() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user_detail", Context.MODE_PRIVATE).getString("user_id", "");
+    }
+
+    /** The SweetAlertDialog showing this text, once it shows. */
+    protected static SweetAlertDialog dialog(String contentText) {
+        waitUntil("a dialog saying \"" + contentText + "\"", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && contentText.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Opens the activity that the app last started, as Android would. */

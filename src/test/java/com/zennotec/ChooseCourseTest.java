@@ -10,9 +10,6 @@ import com.zennotec.activities.Dashboard;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,8 +41,7 @@ public class ChooseCourseTest extends AppTest {
         Activity chooseCourse = Robolectric.buildActivity(ChooseCourse.class).setup().get();
         tap(chooseCourse, "Next");
 
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Please Select Class to continue", dialog.getContentText());
+        dialog("Please Select Class to continue");
     }
 
     @Test
@@ -54,8 +50,7 @@ public class ChooseCourseTest extends AppTest {
         Activity chooseCourse = Robolectric.buildActivity(ChooseCourse.class).setup().get();
         tap(chooseCourse, "11");
 
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        assertEquals("No such student", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        dialog("No such student");
         assertTrue(userDetail().getString("class_id", "").isEmpty());
     }
 }
