@@ -51,6 +51,16 @@ public abstract class AppTest {
         return next();
     }
 
+    /** A new class 10 student who paid for Physics with Ravi Kumar opens this topic from Course_details. */
+    protected static Activity paidTopic(String topic) {
+        Activity dashboard = registerNewStudent("10");
+        stub.markPaid(userId(), "2");
+        tap(dashboard, "Physics");
+        tap(next(), "Ravi Kumar");
+        tap(next(), topic);
+        return next();
+    }
+
     protected static String userId() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user_detail", Context.MODE_PRIVATE).getString("user_id", "");
     }
