@@ -39,6 +39,16 @@ public class SubjectsPathTest extends AppTest {
     }
 
     @Test
+    public void teacherWithoutTopicsSaysSo() {
+        Activity dashboard = registerNewStudent("10");
+        tap(dashboard, "Physics");
+        tap(next(), "Anita Rao");
+        next();
+
+        dialog("Sorry,No topic found by this teacher");
+    }
+
+    @Test
     public void unpaidStudentIsOfferedPackagesAndBuyingOneStaysUnpaid() {
         Activity dashboard = registerNewStudent("10");
         tap(dashboard, "Physics");
