@@ -1,5 +1,8 @@
 package com.zennotec.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zennotec.beans.BeanCourseList;
 
 import retrofit2.Call;
@@ -16,7 +19,10 @@ public class ApiController {
 
     public ApiController(ApiResponseListener listener) {
         this.listener = listener;
-        this.apiInterface = APIClientMain.getClient().create(APIInterface.class);
+        // Answers reach the listener on the main thread, where the screens touch their views.
+        Handler mainThread = new Handler(Looper.getMainLooper());
+        this.apiInterface = APIClientMain.getClient().newBuilder().callbackExecutor(mainThread::post)
+                .build().create(APIInterface.class);
     }
 
     public void getCourseList() {
