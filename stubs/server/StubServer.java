@@ -33,7 +33,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -49,8 +48,6 @@ public class StubServer {
     private final Map<String, String> students = new LinkedHashMap<>(); // student id -> class id
     private final List<Order> orders = new ArrayList<>();
     private int nextStudentId = 1;
-    private HttpServer http;
-    private ExecutorService executor;
 
     private StubServer(JsonObject seed) {
         this.seed = seed;
@@ -60,15 +57,14 @@ public class StubServer {
         System.setProperty("java.awt.headless", "true");
         try {
             StubServer server = new StubServer(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
-            server.executor = Executors.newCachedThreadPool(task -> {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            http.createContext("/", server::handle);
+            http.setExecutor(Executors.newCachedThreadPool(task -> {
                 Thread thread = new Thread(task, "stub-server");
                 thread.setDaemon(true);
                 return thread;
-            });
-            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            server.http.createContext("/", server::handle);
-            server.http.setExecutor(server.executor);
-            server.http.start();
+            }));
+            http.start();
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -85,11 +81,6 @@ public class StubServer {
     public synchronized void markPaid(String userId, String packageId) {
         orders.removeIf(o -> o.userId().equals(userId) && o.packageId().equals(packageId));
         orders.add(new Order(userId, packageId, true));
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -320,13 +311,8 @@ public class StubServer {
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        if (exchange.getRequestMethod().equalsIgnoreCase("HEAD")) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            exchange.sendResponseHeaders(code, -1);
-        } else {
-            exchange.sendResponseHeaders(code, body.length);
-            exchange.getResponseBody().write(body);
-        }
+        exchange.sendResponseHeaders(code, body.length);
+        exchange.getResponseBody().write(body);
     }
 
     private static Map<String, String> parseForm(String body) {
