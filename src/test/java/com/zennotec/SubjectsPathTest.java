@@ -81,6 +81,7 @@ public class SubjectsPathTest extends AppTest {
         Activity chaptersDetail = next();
         assertTrue(chaptersDetail instanceof Chapters_detail);
         assertEquals("(1)", ((TextView) chaptersDetail.findViewById(R.id.tv_video_count)).getText().toString());
+        assertEquals("(1)", ((TextView) chaptersDetail.findViewById(R.id.tv_stories_count)).getText().toString());
         assertEquals("(3)", ((TextView) chaptersDetail.findViewById(R.id.tv_concepts_count)).getText().toString());
     }
 }
