@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zennotec.Retrofit.APIClientMain;
+import com.zennotec.Retrofit.APIInterface;
 import com.zennotec.activities.Chapters;
 import com.zennotec.activities.Practice1;
 import com.zennotec.activities.Subject;
@@ -15,6 +17,9 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,5 +96,19 @@ public class CoursesPathTest extends AppTest {
         Activity practice = next();
         assertTrue(practice instanceof Practice1);
         waitShows(practice, "Force test");
+    }
+
+    @Test
+    public void retrofitAsksForACoursesPackages() throws Exception {
+        APIInterface api = APIClientMain.getPaytmClient().create(APIInterface.class);
+        assertTrue(api.getPackage(Collections.singletonMap("course_id", "1")).execute().isSuccessful());
+    }
+
+    @Test
+    public void retrofitGivesUpOnAStalledServerAfterThirtySeconds() {
+        OkHttpClient client = (OkHttpClient) APIClientMain.getPaytmClient().callFactory();
+        assertEquals(30000, client.connectTimeoutMillis());
+        assertEquals(30000, client.readTimeoutMillis());
+        assertEquals(30000, client.writeTimeoutMillis());
     }
 }

@@ -57,9 +57,9 @@ public class APIClientMain {
       // Request bodies carry passwords and payment data, so only request lines are logged
       interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
       okHttpClient.addInterceptor(interceptor);
-      okHttpClient.connectTimeout(30000L,TimeUnit.SECONDS);
-      okHttpClient.readTimeout(30000L,TimeUnit.SECONDS);
-      okHttpClient.writeTimeout(30000L,TimeUnit.SECONDS);
+      okHttpClient.connectTimeout(30000L,TimeUnit.MILLISECONDS);
+      okHttpClient.readTimeout(30000L,TimeUnit.MILLISECONDS);
+      okHttpClient.writeTimeout(30000L,TimeUnit.MILLISECONDS);
 
         return okHttpClient.build();
     }

@@ -66,7 +66,7 @@ public interface APIInterface {
     Call<UserBeanNotification> getNotification(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @GET(ApiConstant.package1)
+    @POST(ApiConstant.package1)
     Call<UserBeanPackage> getPackage(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded

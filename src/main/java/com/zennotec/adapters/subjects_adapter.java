@@ -77,7 +77,7 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
         // daatbean is shared and reassigned on every bind. The click handlers therefore fetch
         // their row again by position instead of reading it.
         daatbean = videosList.get(position);
-        Log.e("name", daatbean.getTitle());
+        Log.e("name", "" + daatbean.getTitle());
         // Appending "" turns a null title into the text "null".
         holder.tvDescription.setText(Html.fromHtml(daatbean.getTitle() + ""));
         // Spaces in the file name become underscores, e.g. "unit 1.mp4" plays from BaseUrl +
