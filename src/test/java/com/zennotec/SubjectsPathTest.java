@@ -10,6 +10,8 @@ import com.zennotec.activities.Teachers_list;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.ServerSocket;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +38,22 @@ public class SubjectsPathTest extends AppTest {
         next();
 
         dialog("Sorry,No teacher listed for this subject");
+    }
+
+    @Test
+    public void teachersThatCannotBeLoadedSaySo() throws Exception {
+        Activity dashboard = registerNewStudent("10");
+        String stubPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            tap(dashboard, "Physics");
+            next();
+            dialog("Sorry,Could not load the teachers. Please try again");
+        } finally {
+            System.setProperty("http.proxyPort", stubPort);
+        }
     }
 
     @Test

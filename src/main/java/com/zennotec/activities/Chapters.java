@@ -69,6 +69,7 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
     Context context;
     CustomProgressDialog customProgressDialog;
     String St_userid="", St_course_id="";
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,9 +78,16 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
         setContentView(R.layout.activity_chapters);
 
         context = this;
+        requestQueue = Volley.newRequestQueue(this);
         initView();
         init();
         get_all_courses();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void get_all_courses() {
@@ -131,11 +139,14 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
                 catch (JSONException e) {
                     Log.e("JSONException",e.toString() );
                     e.printStackTrace();
+                    Util.showToast(context, "Sorry,Could not load the topics. Please try again");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                customProgressDialog.dismiss();
+                Util.showToast(context, "Sorry,Could not load the topics. Please try again");
                 if (error instanceof NetworkError) {
                     customProgressDialog.dismiss();
 
@@ -166,7 +177,6 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Chapters.this);
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);

@@ -72,6 +72,7 @@ public class ChooseCourse extends AppCompatActivity {
     List<class_list> classLists = new ArrayList<>();
     String Class_id = "";
     CustomProgressDialog customProgressDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +86,7 @@ public class ChooseCourse extends AppCompatActivity {
         initViews();
         etNearLocation = findViewById(R.id.etNearLocation);
         etReferal = findViewById(R.id.etReferal);
+        requestQueue = Volley.newRequestQueue(this);
         getClassList();
         ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
@@ -114,6 +116,12 @@ public class ChooseCourse extends AppCompatActivity {
 
         final Handler handler = new Handler();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void getClassList() {
@@ -153,6 +161,8 @@ public class ChooseCourse extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            customProgressDialog.dismiss();
+                            Show_error_dialog("Error", "Sorry,Could not load the classes. Please try again");
                             if (error instanceof NetworkError) {
                                 customProgressDialog.dismiss();
                             } else if (error instanceof ServerError) {
@@ -177,10 +187,9 @@ public class ChooseCourse extends AppCompatActivity {
                     return hashMap;
                 }
             };
-            RequestQueue r = Volley.newRequestQueue(ChooseCourse.this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
-            r.add(stringRequest);
+            requestQueue.add(stringRequest);
 
     }
 
@@ -380,6 +389,7 @@ public class ChooseCourse extends AppCompatActivity {
    {
        SweetAlertDialog alertDialog = new SweetAlertDialog(context);
        alertDialog.changeAlertType(3);
+       alertDialog.setTitleText(title);
        alertDialog.setConfirmText("OK");
 
        alertDialog.setContentText(message);
@@ -428,6 +438,7 @@ public class ChooseCourse extends AppCompatActivity {
                         } catch (JSONException e) {
                             Log.e("JSONException", e.toString());
                             e.printStackTrace();
+                            Show_error_dialog("Error", "Sorry,Could not register. Please try again");
                         }
 
                     }
@@ -436,6 +447,7 @@ public class ChooseCourse extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         customProgressDialog.dismiss();
+                        Show_error_dialog("Error", "Sorry,Could not register. Please try again");
                         if (error instanceof NetworkError) {
                             customProgressDialog.dismiss();
                         } else if (error instanceof ServerError) {
@@ -462,10 +474,9 @@ public class ChooseCourse extends AppCompatActivity {
                 return hashMap;
             }
         };
-        RequestQueue r = Volley.newRequestQueue(ChooseCourse.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequest.setShouldCache(false);
-        r.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 }

@@ -43,11 +43,13 @@ import org.json.JSONObject;
 public class Course_details extends AppCompatActivity {
     CustomProgressDialog customProgressDialog;
     String user_id;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_details);
         customProgressDialog = new CustomProgressDialog(this);
+        requestQueue = Volley.newRequestQueue(this);
         SharedPreferences sharedPrefs = getSharedPreferences("user_detail", Context.MODE_PRIVATE);
         String get_user_id = sharedPrefs.getString("user_id", "");
         user_id = get_user_id;
@@ -59,6 +61,12 @@ public class Course_details extends AppCompatActivity {
         tv_topics_title.setText(course_name);
         get_topic_list(result,teacher_id);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void get_topic_list(final String subject_id, final String teacher_id) {
@@ -79,6 +87,7 @@ public class Course_details extends AppCompatActivity {
                             }
                             else if (status.equalsIgnoreCase("2"))
                             {
+                                customProgressDialog.dismiss();
                                 final SweetAlertDialog alertDialog = new SweetAlertDialog(Course_details.this);
                                 alertDialog.changeAlertType(3);
                                 alertDialog.setConfirmText("Buy Now");
@@ -123,6 +132,8 @@ public class Course_details extends AppCompatActivity {
                         } catch (JSONException e) {
                             Log.e("JSONException", e.toString());
                             e.printStackTrace();
+                            customProgressDialog.dismiss();
+                            Show_error_dialog("Error", "Sorry,Could not load this course. Please try again");
                         }
 
                     }
@@ -130,6 +141,8 @@ public class Course_details extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        customProgressDialog.dismiss();
+                        Show_error_dialog("Error", "Sorry,Could not load this course. Please try again");
                         if (error instanceof NetworkError) {
                             customProgressDialog.dismiss();
                         } else if (error instanceof ServerError) {
@@ -157,10 +170,9 @@ public class Course_details extends AppCompatActivity {
                 return hashMap;
             }
         };
-        RequestQueue r = Volley.newRequestQueue(Course_details.this.getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequest.setShouldCache(false);
-        r.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void getPackageList(final String subject_id, final String teacher_id) {
@@ -198,6 +210,8 @@ public class Course_details extends AppCompatActivity {
                         } catch (JSONException e) {
                             Log.e("JSONException", e.toString());
                             e.printStackTrace();
+                            customProgressDialog.dismiss();
+                            Show_error_dialog("Error", "Sorry,Could not load this course. Please try again");
                         }
 
                     }
@@ -205,6 +219,8 @@ public class Course_details extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        customProgressDialog.dismiss();
+                        Show_error_dialog("Error", "Sorry,Could not load this course. Please try again");
                         if (error instanceof NetworkError) {
                             customProgressDialog.dismiss();
                         } else if (error instanceof ServerError) {
@@ -232,16 +248,16 @@ public class Course_details extends AppCompatActivity {
                 return hashMap;
             }
         };
-        RequestQueue r = Volley.newRequestQueue(Course_details.this.getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequest.setShouldCache(false);
-        r.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void Show_error_dialog(String title,String message)
     {
         SweetAlertDialog alertDialog = new SweetAlertDialog(this);
         alertDialog.changeAlertType(3);
+        alertDialog.setTitleText(title);
         alertDialog.setConfirmText("OK");
 
         alertDialog.setContentText(message);

@@ -71,6 +71,7 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
     ApiController apiController;
     CustomProgressDialog customProgressDialog;
     CommonSharedPref commonSharedPref;
+    RequestQueue queue;
 
 
     @Override
@@ -93,9 +94,16 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
             }
         });
         context = this;
+        queue = Volley.newRequestQueue(this);
         initView();
         init();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     private void init() {
@@ -142,7 +150,9 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
                             final String status = obj.getString("status");
                             Log.e("status_course", status);
                             if (status.equalsIgnoreCase("0")) {
-
+                                videosLists.clear();
+                                if (subjectsAdapter != null) subjectsAdapter.notifyDataSetChanged();
+                                tvTopicVideo.setText(topic_name + " | " + videosLists.size() + " Videos");
                             } else {
                                 videosLists.clear();
                                 Gson gson = new Gson();
@@ -162,12 +172,15 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
                         } catch (JSONException e) {
                             Log.e("JSONException", e.toString());
                             e.printStackTrace();
+                            Util.showToast(context, "Sorry,Could not load the videos. Please try again");
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        customProgressDialog.dismiss();
+                        Util.showToast(context, "Sorry,Could not load the videos. Please try again");
                         if (error instanceof NetworkError) {
                             customProgressDialog.dismiss();
                         } else if (error instanceof ServerError) {
@@ -192,7 +205,6 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
         int socketTimeout = 60000; // 60 seconds
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

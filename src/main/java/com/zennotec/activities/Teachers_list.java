@@ -39,6 +39,7 @@ import org.json.JSONObject;
 
 public class Teachers_list extends AppCompatActivity {
     CustomProgressDialog customProgressDialog;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,12 @@ public class Teachers_list extends AppCompatActivity {
         String subject_id = sharedPreferences.getString("subject_id", "");
 
         get_teachers_list(subject_id);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     private void get_teachers_list(final String subject_id) {
@@ -93,6 +100,7 @@ public class Teachers_list extends AppCompatActivity {
                         } catch (JSONException e) {
                             Log.e("JSONException", e.toString());
                             e.printStackTrace();
+                            Show_error_dialog("Error", "Sorry,Could not load the teachers. Please try again");
                         }
                     }
                 },
@@ -100,6 +108,7 @@ public class Teachers_list extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         customProgressDialog.dismiss();
+                        Show_error_dialog("Error", "Sorry,Could not load the teachers. Please try again");
                         if (error instanceof NetworkError) {
                             customProgressDialog.dismiss();
                         } else if (error instanceof ServerError) {
@@ -124,7 +133,7 @@ public class Teachers_list extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         int socketTimeout = 10000; // 10 seconds
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -137,6 +146,7 @@ public class Teachers_list extends AppCompatActivity {
         final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(Teachers_list.this);
 
         sweetAlertDialog.changeAlertType(3);
+        sweetAlertDialog.setTitleText(heading);
         sweetAlertDialog.setConfirmText("OK");
         sweetAlertDialog.setContentText(message);
         sweetAlertDialog.setConfirmClickListener((SweetAlertDialog sDialog) -> {

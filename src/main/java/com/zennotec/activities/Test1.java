@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -59,6 +60,7 @@ public class Test1 extends AppCompatActivity {
     ApiController apiController;
     CustomProgressDialog customProgressDialog;
     CommonSharedPref commonSharedPref;
+    RequestQueue queue;
     private List<test_list> testLists = new ArrayList<>();
 
 
@@ -69,9 +71,16 @@ public class Test1 extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_test1);
         context = this;
+        queue = Volley.newRequestQueue(this);
         checkPermissions();
         initViews();
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
 
@@ -138,12 +147,15 @@ public class Test1 extends AppCompatActivity {
                         } catch (JSONException e) {
                             Log.e("JSONException", e.toString());
                             e.printStackTrace();
+                            Toast.makeText(context, "Sorry,Could not load the test papers. Please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        customProgressDialog.dismiss();
+                        Toast.makeText(context, "Sorry,Could not load the test papers. Please try again", Toast.LENGTH_SHORT).show();
                         if (error instanceof NetworkError) {
                             customProgressDialog.dismiss();
                         } else if (error instanceof ServerError) {
@@ -166,7 +178,6 @@ public class Test1 extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
         int socketTimeout = 10000; // 10 seconds
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
