@@ -1,10 +1,13 @@
 /*
- * A small stand-in for the app's HTTP server, for tests and local runs. The app reaches it through
- * the JVM's HTTP proxy setting (http.proxyHost / http.proxyPort), so requests arrive in proxy form
- * with the app's own host in the URI. The catalogue (classes, subjects, teachers, courses, topics,
- * videos, tests, question sets and packages) is read from stubs/seed.json; students and orders are
- * kept in memory. A purchase is recorded unpaid, and only a test's own call to markPaid marks an
- * order paid: no HTTP request can do that.
+ * A small stand-in for the app's HTTPS server, for tests and local runs. The app reaches it through
+ * the JVM's proxy settings (https.proxyHost / https.proxyPort): each CONNECT opens a tunnel whose
+ * TLS the stub ends itself, with a key made at start for the hosts that the app names and written
+ * where the JVM's trust store setting (javax.net.ssl.trustStore) points. A plain HTTP request is
+ * refused, as the app's server takes HTTPS only; http.proxyHost / http.proxyPort point here too, so
+ * that none leaves the machine. The catalogue (classes, subjects, teachers, courses, topics, videos,
+ * tests, question sets and packages) is read from stubs/seed.json; students and orders are kept in
+ * memory. A purchase is recorded unpaid, and only a test's own call to markPaid marks an order paid:
+ * no HTTP request can do that.
  */
 package server;
 
@@ -17,15 +20,25 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,6 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -40,7 +54,13 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServer {
-    private static final String MEDIA = "http://media.example/app/uploads/";
+    private static final String MEDIA = "https://media.example/app/uploads/";
+    private static final String HOSTS = "ip:203.0.113.10,dns:media.example,dns:app-server.example";
+    private static final ExecutorService THREADS = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "stub-server");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private record Order(String userId, String packageId, boolean paid) {}
 
@@ -57,25 +77,92 @@ public class StubServer {
         System.setProperty("java.awt.headless", "true");
         try {
             StubServer server = new StubServer(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             http.createContext("/", server::handle);
-            http.setExecutor(Executors.newCachedThreadPool(task -> {
-                Thread thread = new Thread(task, "stub-server");
-                thread.setDaemon(true);
-                return thread;
-            }));
+            http.setExecutor(THREADS);
             http.start();
+            KeyManager[] keys = keys();
+            ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+            THREADS.execute(() -> {
+                while (true) {
+                    try {
+                        Socket client = proxy.accept();
+                        THREADS.execute(() -> relay(client, http.getAddress().getPort(), keys));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
             return server;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    /** Makes a key for the app's hosts with keytool and writes it where the JVM's trust store setting points. */
+    private static KeyManager[] keys() throws IOException, GeneralSecurityException, InterruptedException {
+        Path store = Path.of(System.getProperty("javax.net.ssl.trustStore"));
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+        Files.deleteIfExists(store);
+        Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=stub",
+                "-ext", "SAN=" + HOSTS, "-storetype", "PKCS12", "-keystore", store.toString(),
+                "-storepass", new String(password)).redirectErrorStream(true).start();
+        keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
+        if (keytool.waitFor() != 0) throw new IOException("keytool could not make the stub's key");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        return keyManagers.getKeyManagers();
+    }
+
+    /** One proxy connection: a CONNECT becomes a TLS tunnel to the HTTP server; any other request is refused. */
+    private static void relay(Socket client, int httpPort, KeyManager[] keys) {
+        try (Socket app = client; Socket http = new Socket(InetAddress.getLoopbackAddress(), httpPort)) {
+            if (!new String(readHead(app.getInputStream()), ISO_8859_1).startsWith("CONNECT ")) {
+                return; // a plain HTTP request: the app's server speaks HTTPS only
+            }
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+            // TLS from the security providers in force now: Robolectric's, under the tests
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys, null, null);
+            SSLSocket in = (SSLSocket) tls.getSocketFactory().createSocket(app, null, app.getPort(), true);
+            in.setUseClientMode(false);
+            THREADS.execute(() -> {
+                try (http) {
+                    in.getInputStream().transferTo(http.getOutputStream());
+                } catch (IOException ignored) {
+                    // the app closed the connection
+                }
+            });
+            http.getInputStream().transferTo(in.getOutputStream());
+        } catch (IOException | GeneralSecurityException ignored) {
+            // either side closed the connection
+        }
+    }
+
+    private static byte[] readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        int last = 0;
+        while (last != 0x0D0A0D0A) {
+            int b = in.read();
+            if (b == -1) break;
+            head.write(b);
+            last = last << 8 | b;
+        }
+        return head.toByteArray();
     }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18089;
         Path seed = Path.of(args.length > 1 ? args[1] : "stubs/seed.json");
+        System.setProperty("javax.net.ssl.trustStore", System.getProperty("javax.net.ssl.trustStore", "target/stub-tls.p12"));
         start(port, seed);
-        System.out.println("StubServer listening on 127.0.0.1:" + port + " (use it as the HTTP proxy), seed " + seed);
+        System.out.println("StubServer listening on 127.0.0.1:" + port + " (use it as the HTTPS proxy), seed " + seed
+                + ", key in " + System.getProperty("javax.net.ssl.trustStore"));
     }
 
     public synchronized void markPaid(String userId, String packageId) {

@@ -30,8 +30,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app's screens under Robolectric against the stub server, which the JVM's HTTP proxy
- * setting (set by Maven) points every request at.
+ * Runs the app's screens under Robolectric against the stub server, which the JVM's proxy
+ * settings (set by Maven) point every request at.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -40,7 +40,7 @@ public abstract class AppTest {
     @BeforeClass
     public static void startStub() {
         if (stub == null) {
-            stub = StubServer.start(Integer.getInteger("http.proxyPort"), Paths.get(System.getProperty("stub.seed")));
+            stub = StubServer.start(Integer.getInteger("https.proxyPort"), Paths.get(System.getProperty("stub.seed")));
         }
     }
 

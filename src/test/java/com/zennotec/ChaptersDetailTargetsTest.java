@@ -26,7 +26,7 @@ public class ChaptersDetailTargetsTest extends AppTest {
         Activity player = next();
         assertTrue(player instanceof Video_player_new);
         MyJzvdStd jzvd = player.findViewById(R.id.jz_video);
-        assertEquals("http://media.example/app/uploads/videos/motion_part_2.mp4", jzvd.jzDataSource.getCurrentUrl().toString());
+        assertEquals("https://media.example/app/uploads/videos/motion_part_2.mp4", jzvd.jzDataSource.getCurrentUrl().toString());
         assertEquals("Motion part 2", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -42,7 +42,7 @@ public class ChaptersDetailTargetsTest extends AppTest {
         Intent viewer = nextIntent();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
-        assertEquals("http://app-server.example/app/uploads/cbse/Physics_sample_paper.pdf", viewer.getDataString());
+        assertEquals("https://app-server.example/app/uploads/cbse/Physics_sample_paper.pdf", viewer.getDataString());
     }
 
     @Test

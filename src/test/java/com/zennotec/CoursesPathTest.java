@@ -90,7 +90,7 @@ public class CoursesPathTest extends AppTest {
         Intent viewer = nextIntent();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
-        assertEquals("http://media.example/app/uploads/tests/force_test.pdf", viewer.getDataString());
+        assertEquals("https://media.example/app/uploads/tests/force_test.pdf", viewer.getDataString());
 
         tap(subject, "Practice");
         Activity practice = next();

@@ -43,16 +43,16 @@ public class SubjectsPathTest extends AppTest {
     @Test
     public void teachersThatCannotBeLoadedSaySo() throws Exception {
         Activity dashboard = registerNewStudent("10");
-        String stubPort = System.getProperty("http.proxyPort");
+        String stubPort = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         try {
             tap(dashboard, "Physics");
             next();
             dialog("Sorry,Could not load the teachers. Please try again");
         } finally {
-            System.setProperty("http.proxyPort", stubPort);
+            System.setProperty("https.proxyPort", stubPort);
         }
     }
 

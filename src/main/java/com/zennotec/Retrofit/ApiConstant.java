@@ -35,59 +35,59 @@ public static final String addressId="addressId";
     public static final String company="company";
     public static final String method="method";
 
-    public static final String contact ="http://203.0.113.10/index.php?Api/contact";
+    public static final String contact ="https://203.0.113.10/index.php?Api/contact";
 
-    public static final String baseUrl ="http://203.0.113.10";
+    public static final String baseUrl ="https://203.0.113.10";
 
-    public static final String baseUrlPaytm ="http://203.0.113.10";
+    public static final String baseUrlPaytm ="https://203.0.113.10";
 
-    public static final String baseUrlApi ="http://203.0.113.10/index.php?Api/";
+    public static final String baseUrlApi ="https://203.0.113.10/index.php?Api/";
 
-    public static final String demovideos ="http://203.0.113.10/index.php?Api/Demovideos";
+    public static final String demovideos ="https://203.0.113.10/index.php?Api/Demovideos";
 
-    public static final String allTopic ="http://203.0.113.10/index.php?Api/AllTopic";
+    public static final String allTopic ="https://203.0.113.10/index.php?Api/AllTopic";
 
-    public static final String topicTest ="http://203.0.113.10/index.php?Api/TopicTest";
+    public static final String topicTest ="https://203.0.113.10/index.php?Api/TopicTest";
 
-    public static final String tESTTopicPdf ="http://203.0.113.10/index.php?Api/TESTTopicPdf";
+    public static final String tESTTopicPdf ="https://203.0.113.10/index.php?Api/TESTTopicPdf";
 
-    public static final String mywallet ="http://203.0.113.10/index.php?Api/payment_history";
+    public static final String mywallet ="https://203.0.113.10/index.php?Api/payment_history";
 
-    public static final String login = "http://203.0.113.10/index.php?Api/login";
+    public static final String login = "https://203.0.113.10/index.php?Api/login";
 
-    public static final String update_profile = "http://203.0.113.10/index.php?Api/edit_profile";
+    public static final String update_profile = "https://203.0.113.10/index.php?Api/edit_profile";
 
-    public static final String myprofile = "http://203.0.113.10/index.php?Api/myprofile";
+    public static final String myprofile = "https://203.0.113.10/index.php?Api/myprofile";
 
-    public static final String baseUrlImage ="http://203.0.113.10index.php?Api/";
+    public static final String baseUrlImage ="https://203.0.113.10index.php?Api/";
 
-    public static final String baseUrlVideos ="http://203.0.113.10/index.php?Api/videos/";
+    public static final String baseUrlVideos ="https://203.0.113.10/index.php?Api/videos/";
 
-    public static final String package1 ="http://203.0.113.10/index.php?Api/Package";
+    public static final String package1 ="https://203.0.113.10/index.php?Api/Package";
 
-    public static final String couponList ="http://203.0.113.10/index.php?Api/CouponList";
+    public static final String couponList ="https://203.0.113.10/index.php?Api/CouponList";
 
-    public static final String getCoupon ="http://203.0.113.10/index.php?Api/GetCoupon";
+    public static final String getCoupon ="https://203.0.113.10/index.php?Api/GetCoupon";
 
-    public static final String courseList ="http://203.0.113.10/index.php?Api/CourseList";
+    public static final String courseList ="https://203.0.113.10/index.php?Api/CourseList";
 
-    public static final String logout ="http://203.0.113.10/index.php?Api/Logout";
+    public static final String logout ="https://203.0.113.10/index.php?Api/Logout";
 
-    public static final String notificationList ="http://203.0.113.10/index.php?Api/NotificationList";
+    public static final String notificationList ="https://203.0.113.10/index.php?Api/NotificationList";
 
-    public static final String getReferral ="http://203.0.113.10/index.php?Api/referal_history";
+    public static final String getReferral ="https://203.0.113.10/index.php?Api/referal_history";
 
-    public static final String addMoney ="http://203.0.113.10/index.php?Api/AddMoney";
+    public static final String addMoney ="https://203.0.113.10/index.php?Api/AddMoney";
 
-    public static final String register ="http://203.0.113.10/index.php?Api/register";
+    public static final String register ="https://203.0.113.10/index.php?Api/register";
 
-    public static final String subscribe ="http://203.0.113.10/index.php?Api/Subscribe";
+    public static final String subscribe ="https://203.0.113.10/index.php?Api/Subscribe";
 
-    public static final String updateCourse ="http://203.0.113.10/index.php?Api/upgrade_class";
+    public static final String updateCourse ="https://203.0.113.10/index.php?Api/upgrade_class";
 
-    public static final String recently_viewed ="http://203.0.113.10/index.php?Api/recently_viewed";
+    public static final String recently_viewed ="https://203.0.113.10/index.php?Api/recently_viewed";
 
-    public static final String recently_viewedList ="http://203.0.113.10/index.php?Api/recently_viewedList";
+    public static final String recently_viewedList ="https://203.0.113.10/index.php?Api/recently_viewedList";
 
-    public static final String sendRequest ="http://203.0.113.10/index.php?Api/SendRequest";
+    public static final String sendRequest ="https://203.0.113.10/index.php?Api/SendRequest";
 }

@@ -93,7 +93,7 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
     private void get_all_courses() {
         customProgressDialog.showDialoge();
 
-        String all_courses_url = "http://203.0.113.10/index.php?Api/topics/"+St_userid+"/"+St_course_id;
+        String all_courses_url = "https://203.0.113.10/index.php?Api/topics/"+St_userid+"/"+St_course_id;
         Log.e("all_courses_url",all_courses_url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, all_courses_url,new Response.Listener<String>() {
             @Override

@@ -126,8 +126,8 @@ public class ChooseCourse extends AppCompatActivity {
 
     private void getClassList() {
         customProgressDialog.showDialoge();
-        Log.e("Class_url","http://203.0.113.10/index.php?Api/classes");
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/index.php?Api/classes",
+        Log.e("Class_url","https://203.0.113.10/index.php?Api/classes");
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/index.php?Api/classes",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -406,7 +406,7 @@ public class ChooseCourse extends AppCompatActivity {
         SharedPreferences sharedPref = getSharedPreferences("user_detail", Context.MODE_PRIVATE);
         String result = sharedPref.getString("user_id","");
         final String user_id = result;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/index.php?Api/register1",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/index.php?Api/register1",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -72,7 +72,7 @@ public class Course_details extends AppCompatActivity {
     private void get_topic_list(final String subject_id, final String teacher_id) {
 
         customProgressDialog.showDialoge();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/index.php?Api/topics",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/index.php?Api/topics",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -177,7 +177,7 @@ public class Course_details extends AppCompatActivity {
 
     private void getPackageList(final String subject_id, final String teacher_id) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/index.php?Api/package",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/index.php?Api/package",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

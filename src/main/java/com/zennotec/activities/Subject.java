@@ -132,9 +132,9 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
 
     private void get_topics_videos(final String topic_id) {
         customProgressDialog.showDialoge();
-        Log.e("all_courses_url", "http://203.0.113.10/index.php?Api/videos/" + topic_id);
+        Log.e("all_courses_url", "https://203.0.113.10/index.php?Api/videos/" + topic_id);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/index.php?Api/videos/" + topic_id,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/index.php?Api/videos/" + topic_id,
                 new Response.Listener<String>() {
 
                     @SuppressLint("WrongConstant")

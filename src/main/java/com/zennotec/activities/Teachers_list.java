@@ -63,7 +63,7 @@ public class Teachers_list extends AppCompatActivity {
     private void get_teachers_list(final String subject_id) {
         customProgressDialog.showDialoge();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/index.php?Api/teachers",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/index.php?Api/teachers",
                 new Response.Listener<String>() {
 
                     @SuppressLint("WrongConstant")

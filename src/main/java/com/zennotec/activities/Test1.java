@@ -112,9 +112,9 @@ public class Test1 extends AppCompatActivity {
 
     private void get_test_papers(final String topic_id) {
         customProgressDialog.showDialoge();
-        Log.e("all_courses_url", "http://203.0.113.10/index.php?Api/videos/" + topic_id);
+        Log.e("all_courses_url", "https://203.0.113.10/index.php?Api/videos/" + topic_id);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/index.php?Api/videos/" + topic_id,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/index.php?Api/videos/" + topic_id,
                 new Response.Listener<String>() {
 
                     @SuppressLint("WrongConstant")

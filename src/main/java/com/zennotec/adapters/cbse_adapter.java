@@ -47,7 +47,7 @@ public class cbse_adapter extends RecyclerView.Adapter<cbse_adapter.ViewHolder> 
                 SharedPreferences.Editor editor = context.getSharedPreferences("file_details", 0).edit();
                 editor.putString("file_id", daatbean.getClassId());
                 editor.putString("file_title",daatbean.getTitle());
-                editor.putString("b_file","http://app-server.example/app/uploads/cbse/"+
+                editor.putString("b_file","https://app-server.example/app/uploads/cbse/"+
                         daatbean.getFile().replace(" ","_"));
                 editor.commit();
                 editor.apply();

@@ -137,7 +137,7 @@ public class package_adapter extends RecyclerView.Adapter<package_adapter.MyView
     }
 
     private void buy_package(final String user_id, final String course_id, final String package_id) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/index.php?Api/buy_package",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/index.php?Api/buy_package",
                 new Response.Listener<String>() {
 
                     @Override

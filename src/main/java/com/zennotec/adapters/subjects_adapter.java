@@ -49,8 +49,8 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
     /**
      * Both base URLs end in "/", so a file name is appended directly.
      */
-    String BaseUrl = "http://media.example/app/uploads/videos/";
-    String ThumbnailUrl = "http://media.example/app/uploads/thumbnail/";
+    String BaseUrl = "https://media.example/app/uploads/videos/";
+    String ThumbnailUrl = "https://media.example/app/uploads/thumbnail/";
     private OnPlayVideo onPlayVideo;
 
     public subjects_adapter(Context mContext, List<videos_list> videosList) {
