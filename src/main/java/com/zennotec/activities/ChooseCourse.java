@@ -388,7 +388,7 @@ public class ChooseCourse extends AppCompatActivity {
    private void Show_error_dialog(String title,String message)
    {
        SweetAlertDialog alertDialog = new SweetAlertDialog(context);
-       alertDialog.changeAlertType(3);
+       alertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
        alertDialog.setTitleText(title);
        alertDialog.setConfirmText("OK");
 

@@ -89,7 +89,7 @@ public class Course_details extends AppCompatActivity {
                             {
                                 customProgressDialog.dismiss();
                                 final SweetAlertDialog alertDialog = new SweetAlertDialog(Course_details.this);
-                                alertDialog.changeAlertType(3);
+                                alertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                                 alertDialog.setConfirmText("Buy Now");
                                 alertDialog.setCancelText("Cancel");
                                 alertDialog.setContentText("You have not Subscribed this package");
@@ -256,7 +256,7 @@ public class Course_details extends AppCompatActivity {
     private void Show_error_dialog(String title,String message)
     {
         SweetAlertDialog alertDialog = new SweetAlertDialog(this);
-        alertDialog.changeAlertType(3);
+        alertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
         alertDialog.setTitleText(title);
         alertDialog.setConfirmText("OK");
 

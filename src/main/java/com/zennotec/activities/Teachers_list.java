@@ -145,7 +145,7 @@ public class Teachers_list extends AppCompatActivity {
     private void Show_error_dialog(String heading, String message) {
         final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(Teachers_list.this);
 
-        sweetAlertDialog.changeAlertType(3);
+        sweetAlertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog.setTitleText(heading);
         sweetAlertDialog.setConfirmText("OK");
         sweetAlertDialog.setContentText(message);

@@ -41,7 +41,7 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.ViewHo
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("topics_detail", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("topics_detail", Context.MODE_PRIVATE).edit();
                 editor.putString("topic_id", daatbean.getTopicId());
                 editor.putString("topic_name", daatbean.getName());
                 editor.commit();

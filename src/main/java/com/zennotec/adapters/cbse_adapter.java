@@ -44,7 +44,7 @@ public class cbse_adapter extends RecyclerView.Adapter<cbse_adapter.ViewHolder> 
             public void onClick(View view) {
                 context.startActivity(new Intent(context, Quiz.class)
                         .putExtra("pdf_url", "" + daatbean.getFile()));
-                SharedPreferences.Editor editor = context.getSharedPreferences("file_details", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("file_details", Context.MODE_PRIVATE).edit();
                 editor.putString("file_id", daatbean.getClassId());
                 editor.putString("file_title",daatbean.getTitle());
                 editor.putString("b_file","https://app-server.example/app/uploads/cbse/"+

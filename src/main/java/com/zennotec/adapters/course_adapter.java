@@ -93,7 +93,7 @@ public class course_adapter extends RecyclerView.Adapter<course_adapter.MyViewHo
                 String subject_id = row1.getSubjectId();
 
 
-                SharedPreferences.Editor editor = mContext.getSharedPreferences("Subject_detail", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("Subject_detail", Context.MODE_PRIVATE).edit();
                 editor.putString("subject_id", row1.getSubjectId());
                 editor.putString("course_name", row1.getName());
                 editor.commit();
