@@ -19,11 +19,11 @@ public class Downloads extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloads);
 
-        viewPager=(ViewPager)findViewById(R.id.pager);
+        viewPager=findViewById(R.id.pager);
         tablayout_adapter=new Tablayout_adapter(getSupportFragmentManager());
         viewPager.setAdapter(tablayout_adapter);
 
-        tabLayout=(TabLayout)findViewById(R.id.tab_layout1);
+        tabLayout=findViewById(R.id.tab_layout1);
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -29,7 +29,7 @@ public class BookMarks extends AppCompatActivity implements TabLayout.OnTabSelec
         tabLayout.setTabTextColors(ContextCompat.getColorStateList(getApplicationContext(), R.color.White));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
 //Creating our pager adapter
         Pager adapter = new Pager(getSupportFragmentManager(), tabLayout.getTabCount());

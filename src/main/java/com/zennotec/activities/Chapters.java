@@ -200,13 +200,13 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
         String St_course_p_price = sp.getString("chap_count","");
         String St_course_a_price = sp.getString("video_count","");
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(St_course_name);
-        tv_course_name = (TextView) findViewById(R.id.tv_course_name);
+        tv_course_name = findViewById(R.id.tv_course_name);
         tvChapterVideoCount=findViewById(R.id.tvChapterVideoCount);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btn_subscribe_now = (Button)findViewById(R.id.btn_subscribe_now);
-        btn_no_topics_available = (Button)findViewById(R.id.btn_no_topics_available);
+        recyclerView = findViewById(R.id.recyclerView);
+        btn_subscribe_now = findViewById(R.id.btn_subscribe_now);
+        btn_no_topics_available = findViewById(R.id.btn_no_topics_available);
 
         tvChapterVideoCount.setText(St_course_p_price+" chapters"+" | "+St_course_a_price+" videos");
 

@@ -28,15 +28,15 @@ public class Chapters_detail extends AppCompatActivity {
         String St_stories_count = sp.getString("stories_count", "");
         String St_concepts_count = sp.getString("concepts_count", "");
 
-        TextView tv_video_count = (TextView) findViewById(R.id.tv_video_count);
-        TextView tv_stories_count = (TextView) findViewById(R.id.tv_stories_count);
-        TextView tv_concepts_count = (TextView) findViewById(R.id.tv_concepts_count);
+        TextView tv_video_count = findViewById(R.id.tv_video_count);
+        TextView tv_stories_count = findViewById(R.id.tv_stories_count);
+        TextView tv_concepts_count = findViewById(R.id.tv_concepts_count);
 
         tv_video_count.setText("(" + St_videos_count + ")");
         tv_stories_count.setText("(" + St_stories_count + ")");
         tv_concepts_count.setText("(" + St_concepts_count + ")");
 
-        LinearLayout ll_videos = (LinearLayout) findViewById(R.id.ll_videos);
+        LinearLayout ll_videos = findViewById(R.id.ll_videos);
         ll_videos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class Chapters_detail extends AppCompatActivity {
             }
         });
 
-        LinearLayout ll_question_sets = (LinearLayout) findViewById(R.id.ll_question_sets);
+        LinearLayout ll_question_sets = findViewById(R.id.ll_question_sets);
         ll_question_sets.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class Chapters_detail extends AppCompatActivity {
             }
         });
 
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        ImageView back = findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class Chapters_detail extends AppCompatActivity {
             }
         });
 
-        LinearLayout ll_concepts = (LinearLayout) findViewById(R.id.ll_concepts);
+        LinearLayout ll_concepts = findViewById(R.id.ll_concepts);
         ll_concepts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class Chapters_detail extends AppCompatActivity {
             }
         });
 
-        LinearLayout ll_chalenges = (LinearLayout) findViewById(R.id.ll_chalenges);
+        LinearLayout ll_chalenges = findViewById(R.id.ll_chalenges);
         ll_chalenges.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class Chapters_detail extends AppCompatActivity {
             }
         });
 
-        LinearLayout ll_bookmarks = (LinearLayout) findViewById(R.id.ll_bookmarks);
+        LinearLayout ll_bookmarks = findViewById(R.id.ll_bookmarks);
 
         ll_bookmarks.setOnClickListener(new View.OnClickListener() {
             @Override

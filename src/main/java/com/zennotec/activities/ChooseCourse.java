@@ -215,7 +215,7 @@ public class ChooseCourse extends AppCompatActivity {
                 super(v);
 
 
-                btClass = (TextView) v.findViewById(R.id.btClass);
+                btClass = v.findViewById(R.id.btClass);
 
             }
 
@@ -304,8 +304,8 @@ public class ChooseCourse extends AppCompatActivity {
 
             public MyViewHolder(View v) {
                 super(v);
-                tv_title = (TextView) v.findViewById(R.id.tv_title);
-                rv_classes = (RecyclerView) v.findViewById(R.id.rv_classes);
+                tv_title = v.findViewById(R.id.tv_title);
+                rv_classes = v.findViewById(R.id.rv_classes);
 
 
 
@@ -362,14 +362,14 @@ public class ChooseCourse extends AppCompatActivity {
 
 
     private void initViews() {
-        btClass10 = (Button) findViewById(R.id.btClass10);
-        btClass11 = (Button) findViewById(R.id.btClass11);
-        btClass12 = (Button) findViewById(R.id.btn_submit);
-        rl_city = (RelativeLayout) findViewById(R.id.rl_city);
-        view_city = (View) findViewById(R.id.view_city);
+        btClass10 = findViewById(R.id.btClass10);
+        btClass11 = findViewById(R.id.btClass11);
+        btClass12 = findViewById(R.id.btn_submit);
+        rl_city = findViewById(R.id.rl_city);
+        view_city = findViewById(R.id.view_city);
 
 
-        Button btn_submit_data = (Button) findViewById(R.id.btn_submit_data);
+        Button btn_submit_data = findViewById(R.id.btn_submit_data);
         customProgressDialog = new CustomProgressDialog(context);
         rv_classes = findViewById(R.id.rv_classes);
         rv_classes.setNestedScrollingEnabled(false);

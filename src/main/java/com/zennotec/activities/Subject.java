@@ -84,7 +84,7 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
         StrictMode.setThreadPolicy(policy);
 
 
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -117,8 +117,8 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
         String video_count = course_details.getString("video_count", "");
 
 
-        TextView toolbarTitle = (TextView) findViewById(R.id.tv_topic_title_header);
-        TextView toolbarTitle2 = (TextView) findViewById(R.id.tv_topic_title);
+        TextView toolbarTitle = findViewById(R.id.tv_topic_title_header);
+        TextView toolbarTitle2 = findViewById(R.id.tv_topic_title);
         toolbarTitle2.setText(couse_name);
         toolbarTitle.setText(couse_name);
 
@@ -214,12 +214,12 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
     }
 
     private void initView() {
-        btTest = (Button) findViewById(R.id.btTest);
-        btPractice = (Button) findViewById(R.id.btPractice);
-        tvTopicVideo = (TextView) findViewById(R.id.tvTopicVideo);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        btTest = findViewById(R.id.btTest);
+        btPractice = findViewById(R.id.btPractice);
+        tvTopicVideo = findViewById(R.id.tvTopicVideo);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        ImageView imLeftArrow = (ImageView) findViewById(R.id.imLeftArrow);
+        ImageView imLeftArrow = findViewById(R.id.imLeftArrow);
         imLeftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,7 +92,7 @@ public class Teachers_list extends AppCompatActivity {
                                     teachersLists.add(teacher);
                                 }
                                 teachersListAdapter teachersListAdapter = new teachersListAdapter(getApplicationContext(), teachersLists);
-                                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_teacher);
+                                RecyclerView recyclerView = findViewById(R.id.rv_teacher);
                                 recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
 
                                 recyclerView.setAdapter(teachersListAdapter);

@@ -188,10 +188,10 @@ public class Test1 extends AppCompatActivity {
 
 
     private void initViews() {
-        tvTopic = (TextView) findViewById(R.id.tvTopic);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tvTopic = findViewById(R.id.tvTopic);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        ImageView imLeftArrow = (ImageView) findViewById(R.id.imLeftArrow);
+        ImageView imLeftArrow = findViewById(R.id.imLeftArrow);
         imLeftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,8 +45,8 @@ public class stories_adapter extends RecyclerView.Adapter<stories_adapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            iv_stories = (ImageView) view.findViewById(R.id.iv_stories);
-            tv_stories_description = (TextView) view.findViewById(R.id.tv_stories_description);
+            iv_stories = view.findViewById(R.id.iv_stories);
+            tv_stories_description = view.findViewById(R.id.tv_stories_description);
         }
 
         public void setClickListener(ItemClickListener itemClickListener) {

@@ -216,12 +216,12 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
             super(view);
             // itemView is the base-class field set by super(view), so these lookups search the
             // same inflated row.
-            jzvdStd = (MyJzvdStd) itemView.findViewById(R.id.jz_video);
-            imDownload = (ImageView) itemView.findViewById(R.id.imDownload);
-            imCanView = (ImageView) itemView.findViewById(R.id.imCanView);
-            tvSubject = (TextView) itemView.findViewById(R.id.tvSubject);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-            ll_video_view = (RelativeLayout) itemView.findViewById(R.id.ll_video_view);
+            jzvdStd = itemView.findViewById(R.id.jz_video);
+            imDownload = itemView.findViewById(R.id.imDownload);
+            imCanView = itemView.findViewById(R.id.imCanView);
+            tvSubject = itemView.findViewById(R.id.tvSubject);
+            tvDescription = itemView.findViewById(R.id.tvDescription);
+            ll_video_view = itemView.findViewById(R.id.ll_video_view);
         }
 
         public void setClickListener(ItemClickListener itemClickListener) {

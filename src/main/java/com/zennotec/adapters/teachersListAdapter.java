@@ -82,9 +82,9 @@ public class teachersListAdapter extends RecyclerView.Adapter<teachersListAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ll_teachers_view = (LinearLayout) itemView.findViewById(R.id.ll_teachers_view);
-            tv_teacher_name = (TextView) itemView.findViewById(R.id.tv_teacher_name);
-            tv_teacher_exp = (TextView) itemView.findViewById(R.id.tv_teacher_exp);
+            ll_teachers_view = itemView.findViewById(R.id.ll_teachers_view);
+            tv_teacher_name = itemView.findViewById(R.id.tv_teacher_name);
+            tv_teacher_exp = itemView.findViewById(R.id.tv_teacher_exp);
         }
     }
 

@@ -45,10 +45,10 @@ public class topics_adapter extends RecyclerView.Adapter<topics_adapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            tv_sr = (TextView) view.findViewById(R.id.tv_sr);
-            tv_topics_title = (TextView) view.findViewById(R.id.tv_topics_title);
-            tv_topics_content_count = (TextView) view.findViewById(R.id.tv_topics_content_count);
-            rl_topics = (RelativeLayout) view.findViewById(R.id.rl_topics);
+            tv_sr = view.findViewById(R.id.tv_sr);
+            tv_topics_title = view.findViewById(R.id.tv_topics_title);
+            tv_topics_content_count = view.findViewById(R.id.tv_topics_content_count);
+            rl_topics = view.findViewById(R.id.rl_topics);
         }
 
         public void setClickListener(ItemClickListener itemClickListener) {

@@ -47,11 +47,11 @@ public class videos_list_new_adapter extends RecyclerView.Adapter<videos_list_ne
 
         public MyViewHolder(View view) {
             super(view);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_header = (TextView) view.findViewById(R.id.tv_header);
-            iv_thumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
-            iv_download = (ImageView) view.findViewById(R.id.iv_download);
-            ll_videos = (LinearLayout) view.findViewById(R.id.ll_videos);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_header = view.findViewById(R.id.tv_header);
+            iv_thumbnail = view.findViewById(R.id.iv_thumbnail);
+            iv_download = view.findViewById(R.id.iv_download);
+            ll_videos = view.findViewById(R.id.ll_videos);
         }
 
         public void setClickListener(ItemClickListener itemClickListener) {
