@@ -22,8 +22,6 @@ public class Chapters_detail extends AppCompatActivity {
         setContentView(R.layout.activity_chapters_detail);
 
         SharedPreferences sp = getSharedPreferences("Class_detail", Context.MODE_PRIVATE);
-        String St_course_id = sp.getString("class_id", "");
-        String St_topic_id = sp.getString("topic_id", "");
         String St_videos_count = sp.getString("videos_count", "");
         String St_stories_count = sp.getString("stories_count", "");
         String St_concepts_count = sp.getString("concepts_count", "");

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -113,8 +111,6 @@ public class ChooseCourse extends AppCompatActivity {
                 }
             }
         });
-
-        final Handler handler = new Handler();
 
     }
 
@@ -260,8 +256,7 @@ public class ChooseCourse extends AppCompatActivity {
 
             row = classList.get(i);
             Log.e("name",row.getName());
-            String tilte = row.getName().toString();
-            holder.btClass.setText(tilte.replace("Class","").trim());
+            holder.btClass.setText(row.getName().replace("Class","").trim());
             holder.btClass.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -270,8 +265,7 @@ public class ChooseCourse extends AppCompatActivity {
                     notifyItemChanged(lastClickedPosition);
                     lastClickedPosition = i;
                     row1 = classList.get(i);
-                    String clas_id = row1.getClassId();
-                    Class_id = clas_id;
+                    Class_id = row1.getClassId();
                     if(Class_id.isEmpty()){
                         Toast.makeText(mContext, "Select Class", Toast.LENGTH_SHORT).show();
                     }
@@ -353,7 +347,6 @@ public class ChooseCourse extends AppCompatActivity {
             row = classList.get(i);
             holder.tv_title.setText(row.getName());
             class_list_adapter adapter = new class_list_adapter(context,row.getClass_());
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context,0 ,false);
             holder.rv_classes.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
             holder.rv_classes.setAdapter(adapter);
 
@@ -404,8 +397,7 @@ public class ChooseCourse extends AppCompatActivity {
     private void register_now() {
         customProgressDialog.showDialoge();
         SharedPreferences sharedPref = getSharedPreferences("user_detail", Context.MODE_PRIVATE);
-        String result = sharedPref.getString("user_id","");
-        final String user_id = result;
+        final String user_id = sharedPref.getString("user_id","");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/index.php?Api/register1",
                 new Response.Listener<String>() {
                     @Override

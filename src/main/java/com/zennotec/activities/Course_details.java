@@ -51,8 +51,7 @@ public class Course_details extends AppCompatActivity {
         customProgressDialog = new CustomProgressDialog(this);
         requestQueue = Volley.newRequestQueue(this);
         SharedPreferences sharedPrefs = getSharedPreferences("user_detail", Context.MODE_PRIVATE);
-        String get_user_id = sharedPrefs.getString("user_id", "");
-        user_id = get_user_id;
+        user_id = sharedPrefs.getString("user_id", "");
         SharedPreferences sharedPref = getSharedPreferences("Subject_detail", Context.MODE_PRIVATE);
         String result = sharedPref.getString("subject_id","");
         String course_name = sharedPref.getString("course_name","");

@@ -113,8 +113,6 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
         SharedPreferences course_details = getSharedPreferences("Course_detail", MODE_PRIVATE);
 
         String couse_name = course_details.getString("course_name", "");
-        String chap_count = course_details.getString("chap_count", "");
-        String video_count = course_details.getString("video_count", "");
 
 
         TextView toolbarTitle = findViewById(R.id.tv_topic_title_header);

@@ -83,14 +83,12 @@ public class course_adapter extends RecyclerView.Adapter<course_adapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, final int i) {
         row = classList.get(i);
         Log.e("name",row.getName());
-        String type_name = row.getName().toString();
-        holder.tv_course_name.setText(type_name);
+        holder.tv_course_name.setText(row.getName());
 
         holder.llCourse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 row1 = classList.get(i);
-                String subject_id = row1.getSubjectId();
 
 
                 SharedPreferences.Editor editor = mContext.getSharedPreferences("Subject_detail", Context.MODE_PRIVATE).edit();

@@ -113,7 +113,6 @@ public class package_adapter extends RecyclerView.Adapter<package_adapter.MyView
     public void onBindViewHolder(MyViewHolder holder, final int i) {
         row = topicsList.get(i);
         Log.e("name", row.getName());
-        String type_name = row.getName().toString();
         holder.tvAmount.setText(row.getMrp());
         holder.tv_package_period.setText(row.getDescription());
         holder.tv_package_title.setText(row.getName());

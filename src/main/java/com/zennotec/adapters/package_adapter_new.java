@@ -114,7 +114,6 @@ public class package_adapter_new extends RecyclerView.Adapter<package_adapter_ne
     public void onBindViewHolder(MyViewHolder holder, final int i) {
         row = topicsList.get(i);
         Log.e("name", row.getName());
-        String type_name = row.getName().toString();
         holder.tvAmount.setText(row.getMrp());
         holder.tv_package_period.setText(Html.fromHtml(row.getDescription()));
         holder.tv_package_title.setText(Html.fromHtml(row.getName()));
