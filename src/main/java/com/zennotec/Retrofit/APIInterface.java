@@ -54,7 +54,7 @@ public interface APIInterface {
     Call<BeanAllTopic> getAllTopic(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @POST(ApiConstant.tESTTopicPdf)
+    @POST(ApiConstant.testTopicPdf)
     Call<BeanTestTopicPdf> getTestTopic(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded

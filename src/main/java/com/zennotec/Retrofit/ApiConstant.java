@@ -49,7 +49,7 @@ public static final String addressId="addressId";
 
     public static final String topicTest ="https://203.0.113.10/index.php?Api/TopicTest";
 
-    public static final String tESTTopicPdf ="https://203.0.113.10/index.php?Api/TESTTopicPdf";
+    public static final String testTopicPdf ="https://203.0.113.10/index.php?Api/TESTTopicPdf";
 
     public static final String mywallet ="https://203.0.113.10/index.php?Api/payment_history";
 

@@ -72,8 +72,8 @@ public class BookMarks extends AppCompatActivity implements TabLayout.OnTabSelec
                     book_mark bookmark = new book_mark();
                     return bookmark;
                 case 1:
-                    subject_bookmark subskill = new subject_bookmark();
-                    return subskill;
+                    subject_bookmark subjectBookmark = new subject_bookmark();
+                    return subjectBookmark;
                 default:
                     return null;
             }

@@ -81,7 +81,7 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
         requestQueue = Volley.newRequestQueue(this);
         initView();
         init();
-        get_all_courses();
+        get_course_topics();
     }
 
     @Override
@@ -90,12 +90,12 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
         requestQueue.stop();
     }
 
-    private void get_all_courses() {
+    private void get_course_topics() {
         customProgressDialog.showDialoge();
 
-        String all_courses_url = "https://203.0.113.10/index.php?Api/topics/"+St_userid+"/"+St_course_id;
-        Log.e("all_courses_url",all_courses_url);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, all_courses_url,new Response.Listener<String>() {
+        String topics_url = "https://203.0.113.10/index.php?Api/topics/"+St_userid+"/"+St_course_id;
+        Log.e("all_courses_url",topics_url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, topics_url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("resp",response);
@@ -197,8 +197,8 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
         SharedPreferences sp = getSharedPreferences("Course_detail", Context.MODE_PRIVATE);
         St_course_id = sp.getString("course_id","");
         String St_course_name = sp.getString("course_name","");
-        String St_course_p_price = sp.getString("chap_count","");
-        String St_course_a_price = sp.getString("video_count","");
+        String St_chap_count = sp.getString("chap_count","");
+        String St_video_count = sp.getString("video_count","");
 
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText(St_course_name);
@@ -208,7 +208,7 @@ public class Chapters extends AppCompatActivity implements ApiResponseListener {
         btn_subscribe_now = findViewById(R.id.btn_subscribe_now);
         btn_no_topics_available = findViewById(R.id.btn_no_topics_available);
 
-        tvChapterVideoCount.setText(St_course_p_price+" chapters"+" | "+St_course_a_price+" videos");
+        tvChapterVideoCount.setText(St_chap_count+" chapters"+" | "+St_video_count+" videos");
 
         ImageView imLeftArrow=findViewById(R.id.imLeftArrow);
         tv_course_name.setText(St_course_name);

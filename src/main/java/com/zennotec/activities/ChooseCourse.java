@@ -136,13 +136,13 @@ public class ChooseCourse extends AppCompatActivity {
                                     if (!status.equalsIgnoreCase("0")) {
                                         Gson gson = new Gson();
                                         JSONArray jsonArray_categories = jsonObject.getJSONArray("Data");
-                                        List<Class_cat> classs = new ArrayList<>();
-                                        classs.clear();
+                                        List<Class_cat> categories = new ArrayList<>();
+                                        categories.clear();
                                         for (int p = 0; p < jsonArray_categories.length(); p++) {
-                                            classs.add(gson.fromJson(jsonArray_categories.getJSONObject(p).toString(), Class_cat.class));
+                                            categories.add(gson.fromJson(jsonArray_categories.getJSONObject(p).toString(), Class_cat.class));
                                         }
 
-                                        class_cat_adapter adapter = new class_cat_adapter(context, classs);
+                                        class_cat_adapter adapter = new class_cat_adapter(context, categories);
                                         rv_classes.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
                                         rv_classes.setAdapter(adapter);
                                     }

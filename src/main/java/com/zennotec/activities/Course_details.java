@@ -53,12 +53,12 @@ public class Course_details extends AppCompatActivity {
         SharedPreferences sharedPrefs = getSharedPreferences("user_detail", Context.MODE_PRIVATE);
         user_id = sharedPrefs.getString("user_id", "");
         SharedPreferences sharedPref = getSharedPreferences("Subject_detail", Context.MODE_PRIVATE);
-        String result = sharedPref.getString("subject_id","");
+        String subject_id = sharedPref.getString("subject_id","");
         String course_name = sharedPref.getString("course_name","");
         String teacher_id = sharedPref.getString("teacher_id","");
         TextView tv_topics_title = findViewById(R.id.tv_topics_title);
         tv_topics_title.setText(course_name);
-        get_topic_list(result,teacher_id);
+        get_topic_list(subject_id,teacher_id);
 
     }
 

@@ -112,13 +112,13 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
         topic_name = sharedPreferences.getString("topic_name", "");
         SharedPreferences course_details = getSharedPreferences("Course_detail", MODE_PRIVATE);
 
-        String couse_name = course_details.getString("course_name", "");
+        String course_name = course_details.getString("course_name", "");
 
 
         TextView toolbarTitle = findViewById(R.id.tv_topic_title_header);
         TextView toolbarTitle2 = findViewById(R.id.tv_topic_title);
-        toolbarTitle2.setText(couse_name);
-        toolbarTitle.setText(couse_name);
+        toolbarTitle2.setText(course_name);
+        toolbarTitle.setText(course_name);
 
         customProgressDialog = new CustomProgressDialog(context);
         commonSharedPref = new CommonSharedPref(context);
@@ -158,8 +158,8 @@ public class Subject extends AppCompatActivity implements ApiResponseListener {
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    videos_list bean_all_course = gson.fromJson(jsonObject1.toString(), videos_list.class);
-                                    videosLists.add(bean_all_course);
+                                    videos_list video = gson.fromJson(jsonObject1.toString(), videos_list.class);
+                                    videosLists.add(video);
                                 }
 
                                 subjectsAdapter = new subjects_adapter(Subject.this, videosLists);

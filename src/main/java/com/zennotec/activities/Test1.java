@@ -54,7 +54,7 @@ public class Test1 extends AppCompatActivity {
     Context context;
     String topic_id = "";
     RecyclerView recyclerView;
-    String toic_name = "";
+    String topic_name = "";
     BeanAllTopic.DataBean dataBean;
     UserBeanLogin beanLogin;
     ApiController apiController;
@@ -100,8 +100,8 @@ public class Test1 extends AppCompatActivity {
     private void init() {
         SharedPreferences sharedPreferences = context.getSharedPreferences("topics_detail", MODE_PRIVATE);
         String topic_id = sharedPreferences.getString("topic_id", "");
-        toic_name = sharedPreferences.getString("topic_name", "");
-        tvTopic.setText(toic_name);
+        topic_name = sharedPreferences.getString("topic_name", "");
+        tvTopic.setText(topic_name);
 
         customProgressDialog = new CustomProgressDialog(context);
         commonSharedPref = new CommonSharedPref(context);
@@ -136,12 +136,12 @@ public class Test1 extends AppCompatActivity {
                                 testLists.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    test_list bean_all_course = gson.fromJson(jsonObject1.toString(), test_list.class);
-                                    testLists.add(bean_all_course);
+                                    test_list paper = gson.fromJson(jsonObject1.toString(), test_list.class);
+                                    testLists.add(paper);
                                 }
 
-                                TestPdfAdapter recyclerRootCatogoryLayoutAdapter = new TestPdfAdapter(context,testLists);
-                                recyclerView.setAdapter(recyclerRootCatogoryLayoutAdapter);
+                                TestPdfAdapter testPdfAdapter = new TestPdfAdapter(context,testLists);
+                                recyclerView.setAdapter(testPdfAdapter);
 
                             }
                         } catch (JSONException e) {

@@ -34,20 +34,20 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ChaptersAdapter.ViewHolder viewHolder, final int i) {
-        final topics_list daatbean = databeanlist.get(i);
+        final topics_list databean = databeanlist.get(i);
 
-        viewHolder.tvSubject.setText(daatbean.getName());
+        viewHolder.tvSubject.setText(databean.getName());
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferences.Editor editor = context.getSharedPreferences("topics_detail", Context.MODE_PRIVATE).edit();
-                editor.putString("topic_id", daatbean.getTopicId());
-                editor.putString("topic_name", daatbean.getName());
+                editor.putString("topic_id", databean.getTopicId());
+                editor.putString("topic_name", databean.getName());
                 editor.commit();
                 editor.apply();
                 context.startActivity(new Intent(context, Subject.class)
-                        .putExtra("topic_id", daatbean.getTopicId()));
+                        .putExtra("topic_id", databean.getTopicId()));
 
             }
         });

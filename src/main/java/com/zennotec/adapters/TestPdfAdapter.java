@@ -34,14 +34,14 @@ public class TestPdfAdapter extends RecyclerView.Adapter<TestPdfAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(TestPdfAdapter.ViewHolder viewHolder, final int i) {
-        final test_list daatbean = databeanlist.get(i);
+        final test_list databean = databeanlist.get(i);
 
-        viewHolder.tvSubject.setText(daatbean.getTitle());
+        viewHolder.tvSubject.setText(databean.getTitle());
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(Uri.parse(daatbean.getFile()), "application/pdf"));
+                        .setDataAndType(Uri.parse(databean.getFile()), "application/pdf"));
             }
         });
     }

@@ -34,21 +34,21 @@ public class cbse_adapter extends RecyclerView.Adapter<cbse_adapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(cbse_adapter.ViewHolder viewHolder, final int i) {
-        final cbse_list daatbean = databeanlist.get(i);
+        final cbse_list databean = databeanlist.get(i);
 
-        viewHolder.tv_cbse_title.setText(daatbean.getTitle());
-        viewHolder.tv_cbse_description.setText(daatbean.getDescription());
+        viewHolder.tv_cbse_title.setText(databean.getTitle());
+        viewHolder.tv_cbse_description.setText(databean.getDescription());
 
         viewHolder.ll_notification_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, Quiz.class)
-                        .putExtra("pdf_url", "" + daatbean.getFile()));
+                        .putExtra("pdf_url", "" + databean.getFile()));
                 SharedPreferences.Editor editor = context.getSharedPreferences("file_details", Context.MODE_PRIVATE).edit();
-                editor.putString("file_id", daatbean.getClassId());
-                editor.putString("file_title",daatbean.getTitle());
+                editor.putString("file_id", databean.getClassId());
+                editor.putString("file_title",databean.getTitle());
                 editor.putString("b_file","https://app-server.example/app/uploads/cbse/"+
-                        daatbean.getFile().replace(" ","_"));
+                        databean.getFile().replace(" ","_"));
                 editor.commit();
                 editor.apply();
 

@@ -45,7 +45,7 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
     private Context mContext;
     private List<videos_list> videosList, videosListFiltered;
     View itemView;
-    videos_list daatbean, clickedRow;
+    videos_list databean, clickedRow;
     /**
      * Both base URLs end in "/", so a file name is appended directly.
      */
@@ -74,15 +74,15 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        // daatbean is shared and reassigned on every bind. The click handlers therefore fetch
+        // databean is shared and reassigned on every bind. The click handlers therefore fetch
         // their row again by position instead of reading it.
-        daatbean = videosList.get(position);
-        Log.e("name", "" + daatbean.getTitle());
+        databean = videosList.get(position);
+        Log.e("name", "" + databean.getTitle());
         // Appending "" turns a null title into the text "null".
-        holder.tvDescription.setText(Html.fromHtml(daatbean.getTitle() + ""));
+        holder.tvDescription.setText(Html.fromHtml(databean.getTitle() + ""));
         // Spaces in the file name become underscores, e.g. "unit 1.mp4" plays from BaseUrl +
         // "unit_1.mp4". The download handler builds the same URL.
-        holder.jzvdStd.setUp(BaseUrl + daatbean.getFile().replace(" ", "_"), "");
+        holder.jzvdStd.setUp(BaseUrl + databean.getFile().replace(" ", "_"), "");
         holder.jzvdStd.onStart(new MyJzvdStd.CallBacks() {
             @Override
             public void onStart() {
@@ -90,12 +90,12 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
             }
         });
 
-        Log.e("videos_file", BaseUrl + daatbean.getFile().replace(" ", "_"));
+        Log.e("videos_file", BaseUrl + databean.getFile().replace(" ", "_"));
         holder.jzvdStd.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
         holder.imDownload.setVisibility(View.VISIBLE);
 
-        holder.jzvdStd.setUp(BaseUrl + daatbean.getFile().replace(" ", "_"), "");
+        holder.jzvdStd.setUp(BaseUrl + databean.getFile().replace(" ", "_"), "");
         holder.imCanView.setVisibility(View.VISIBLE);
 
 
@@ -107,8 +107,8 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
 
                 // position is the index captured at bind time, so this reads whatever row sits at
                 // that index when the icon is tapped.
-                daatbean = videosList.get(position);
-                String url = BaseUrl + daatbean.getFile().replace(" ", "_");
+                databean = videosList.get(position);
+                String url = BaseUrl + databean.getFile().replace(" ", "_");
                 // Keeps the text after the last "/", e.g. ".../videos/unit_1.mp4" gives
                 // "unit_1.mp4".
                 String fileName = url.substring( url.lastIndexOf("/") + 1);
@@ -122,15 +122,15 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
         holder.ll_video_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                daatbean = videosList.get(position);
+                databean = videosList.get(position);
                 // Both handlers write the same five keys, so each tap replaces the previous
                 // selection. video_file holds the raw name, with spaces kept.
                 SharedPreferences.Editor prefsEditor = mContext.getSharedPreferences("Video_detail", Context.MODE_PRIVATE).edit();
-                prefsEditor.putString("video_id", daatbean.getVideoId());
-                prefsEditor.putString("video_title", daatbean.getTitle());
-                prefsEditor.putString("video_desc", daatbean.getDescription());
-                prefsEditor.putString("video_thumbnail", daatbean.getThumbnail());
-                prefsEditor.putString("video_file", daatbean.getFile());
+                prefsEditor.putString("video_id", databean.getVideoId());
+                prefsEditor.putString("video_title", databean.getTitle());
+                prefsEditor.putString("video_desc", databean.getDescription());
+                prefsEditor.putString("video_thumbnail", databean.getThumbnail());
+                prefsEditor.putString("video_file", databean.getFile());
                 prefsEditor.commit();
                 prefsEditor.apply();
 
@@ -144,13 +144,13 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
         holder.imCanView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                daatbean = videosList.get(position);
+                databean = videosList.get(position);
                 SharedPreferences.Editor prefsEditor = mContext.getSharedPreferences("Video_detail", Context.MODE_PRIVATE).edit();
-                prefsEditor.putString("video_id", daatbean.getVideoId());
-                prefsEditor.putString("video_title", daatbean.getTitle());
-                prefsEditor.putString("video_desc", daatbean.getDescription());
-                prefsEditor.putString("video_thumbnail", daatbean.getThumbnail());
-                prefsEditor.putString("video_file", daatbean.getFile());
+                prefsEditor.putString("video_id", databean.getVideoId());
+                prefsEditor.putString("video_title", databean.getTitle());
+                prefsEditor.putString("video_desc", databean.getDescription());
+                prefsEditor.putString("video_thumbnail", databean.getThumbnail());
+                prefsEditor.putString("video_file", databean.getFile());
                 prefsEditor.commit();
                 prefsEditor.apply();
 
@@ -273,7 +273,7 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
                 URL url = new URL(aurl[0]);
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
-                int lenghtOfFile = conexion.getContentLength();
+                int lengthOfFile = conexion.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 // The file is stored without its extension
                 fileName = aurl[1];
@@ -294,7 +294,7 @@ public class subjects_adapter extends RecyclerView.Adapter<subjects_adapter.MyVi
                     total += count;
                     // total is a long, so total * 100 does not overflow for large files. For
                     // example, 512000 of 1024000 bytes reports "50".
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();

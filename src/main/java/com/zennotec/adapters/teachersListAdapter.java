@@ -39,13 +39,13 @@ public class teachersListAdapter extends RecyclerView.Adapter<teachersListAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        // daatbean is a final local, so each click handler keeps its own row even after other rows
+        // databean is a final local, so each click handler keeps its own row even after other rows
         // are bound.
-        final teachersList daatbean = databeanlist.get(position);
+        final teachersList databean = databeanlist.get(position);
 
-        holder.tv_teacher_name.setText(daatbean.getName());
+        holder.tv_teacher_name.setText(databean.getName());
         // Shown with a prefix, e.g. an experience of "5" is displayed as "Exp. : 5".
-        holder.tv_teacher_exp.setText("Exp. : " + daatbean.getExperience());
+        holder.tv_teacher_exp.setText("Exp. : " + databean.getExperience());
 
         holder.ll_teachers_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class teachersListAdapter extends RecyclerView.Adapter<teachersListAdapte
                 // The preference is written before the activity is started, so the id is in place
                 // when Course_details launches.
                 SharedPreferences.Editor prefsEditor = context.getSharedPreferences("Subject_detail", Context.MODE_PRIVATE).edit();
-                prefsEditor.putString("teacher_id", daatbean.getTeacherId());
+                prefsEditor.putString("teacher_id", databean.getTeacherId());
                 prefsEditor.commit();
                 prefsEditor.apply();
 
